@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.ImageView;
@@ -70,8 +71,9 @@ public class PhotoBrowsingDialogTest {
             shadowOf(Looper.getMainLooper()).idle();
             widths.clear();
             for (int i = 0; i < pager.getChildCount(); i++) {
-                if (((PhotoView) pager.getChildAt(i)).getDrawable() instanceof BitmapDrawable) {
-                    widths.add(((BitmapDrawable) ((PhotoView) pager.getChildAt(i)).getDrawable()).getBitmap().getWidth());
+                Drawable image = ((PhotoView) pager.getChildAt(i)).getDrawable();
+                if (image instanceof BitmapDrawable) {
+                    widths.add(((BitmapDrawable) image).getBitmap().getWidth());
                 }
             }
         }
