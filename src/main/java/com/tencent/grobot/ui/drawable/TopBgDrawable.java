@@ -26,6 +26,7 @@ public class TopBgDrawable extends Drawable {
     private final boolean showLine;
     private final int shadowHeight;
     private final int lineHeight;
+    private Shader shader;
 
     private TopBgDrawable(Builder builder) {
         background = builder.background;
@@ -36,12 +37,18 @@ public class TopBgDrawable extends Drawable {
         lineHeight = Math.max(1, ViewUtils.dip2px(builder.context, 0.5f));
     }
 
+    /** The gradient depends only on the bounds, so it is made when they change, not on each draw. */
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        shader = new LinearGradient(bounds.left, 0, bounds.right, 0, background, gradient,
+                Shader.TileMode.CLAMP);
+    }
+
     @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         int shadowTop = bounds.bottom - shadowHeight;
-        paint.setShader(new LinearGradient(bounds.left, 0, bounds.right, 0, background, gradient,
-                Shader.TileMode.CLAMP));
+        paint.setShader(shader);
         canvas.drawRect(bounds.left, bounds.top, bounds.right, shadowTop, paint);
         paint.setShader(null);
         paint.setColor(shadow);
