@@ -49,7 +49,10 @@ public class ConfirmTwoBtnDialog extends SafeDialog {
     }
 
     public void setConform(String text, final View.OnClickListener conformListener){
-        // No null check here, so this needs initView to have run.
+        // Like setContentText, this is ignored when SafeDialog skipped initView.
+        if (conformBtn == null) {
+            return;
+        }
         conformBtn.setText(text);
         conformBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,6 +68,9 @@ public class ConfirmTwoBtnDialog extends SafeDialog {
     }
 
     public void setCancle(String text, final View.OnClickListener exitListener){
+        if (exitBtn == null) {
+            return;
+        }
         exitBtn.setText(text);
         exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override

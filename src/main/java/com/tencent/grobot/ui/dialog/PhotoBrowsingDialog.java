@@ -103,22 +103,25 @@ public class PhotoBrowsingDialog extends SafeDialog {
     }
 
     /**
-     * A null or empty list is ignored and the dialog is not shown. An out-of-range selected value
-     * still replaces the list and shows the dialog, but does not move the pager.
+     * A null or empty list is ignored and the dialog is not shown, as it is when initData never
+     * ran. An out-of-range selected value still replaces the list and shows the dialog, but does
+     * not move the pager.
      */
     public void setImagesAndShow(List<BaseNode.PicStyleElement> images, int selected) {
-        if (images == null || images.size() <= 0) {
+        if (images == null || images.size() <= 0 || this.images == null) {
             return;
         }
         curPosition = selected;
         this.images.clear();
         // The caller's list is copied, so the pager keeps its own list of elements.
         this.images.addAll(images);
-        if (photoViewPager != null && selected < this.images.size()) {
+        if (photoViewPager != null) {
             // Notify before setCurrentItem so the pager knows the new count. POSITION_NONE then
             // rebuilds every page.
             photoAdapter.notifyDataSetChanged();
-            photoViewPager.setCurrentItem(selected);
+            if (selected < this.images.size()) {
+                photoViewPager.setCurrentItem(selected);
+            }
         }
         if (indicatorLayout != null) {
             // Must run after setCurrentItem, because initIndicate highlights getCurrentItem().
@@ -177,8 +180,8 @@ public class PhotoBrowsingDialog extends SafeDialog {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Only views the adapter added are removed.
-            if (position < getCount() && object instanceof View) {
+            // Pages beyond a shortened list are removed too.
+            if (object instanceof View) {
                 container.removeView((View) object);
             }
         }

@@ -24,7 +24,7 @@ public abstract class SafeDialog extends Dialog {
     }
 
     public SafeDialog(@NonNull Context context, int themeResId) {
-        this(context, 0, -1);
+        this(context, themeResId, -1);
     }
 
     public SafeDialog(@NonNull Context context, int themeResId, int contentType) {

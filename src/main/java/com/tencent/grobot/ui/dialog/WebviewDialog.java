@@ -190,7 +190,7 @@ public class WebviewDialog extends SafeDialog {
             @Override
             public void onHideCustomView() {
                 // The callback is notified once and then cleared. The custom view is removed from
-                // whatever parent holds it.
+                // whatever parent holds it, and the window leaves full screen.
                 if (callback != null) {
                     callback.onCustomViewHidden();
                     callback = null;
@@ -199,6 +199,7 @@ public class WebviewDialog extends SafeDialog {
                     ViewGroup parent = (ViewGroup) myVideoView.getParent();
                     parent.removeView(myVideoView);
                 }
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
 
             @Override
@@ -237,9 +238,9 @@ public class WebviewDialog extends SafeDialog {
     }
 
     public void loadUrl(String url) {
-        // An empty or null url skips loading, but the dialog is still shown. mWebView must be set,
-        // which needs initView to have run.
-        if (!TextUtils.isEmpty(url)) {
+        // An empty or null url skips loading, but the dialog is still shown. So does a missing
+        // mWebView, when SafeDialog skipped initView.
+        if (!TextUtils.isEmpty(url) && mWebView != null) {
             mWebView.loadUrl(url);
         }
         showCustomDialog();

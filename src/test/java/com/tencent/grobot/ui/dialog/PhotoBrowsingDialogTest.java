@@ -89,6 +89,17 @@ public class PhotoBrowsingDialogTest {
     }
 
     @Test
+    public void selectedBeyondTheListStillShowsTheList() throws Exception {
+        PhotoBrowsingDialog dialog = new PhotoBrowsingDialog(activity);
+        dialog.setImagesAndShow(Arrays.asList(picture(20), picture(30)), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoViewPager pager = dialog.findViewById(R.id.photoBrowsing);
+        assertTrue(dialog.isShowing());
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
     public void nullOrEmptyListIsNotShown() {
         PhotoBrowsingDialog dialog = new PhotoBrowsingDialog(activity);
         dialog.setImagesAndShow(null, 0);

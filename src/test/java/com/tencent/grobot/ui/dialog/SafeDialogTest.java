@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.tencent.grobot.R;
+import com.tencent.grobot.common.model.BaseNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +75,24 @@ public class SafeDialogTest {
         for (ConfirmTwoBtnDialog dialog : new ConfirmTwoBtnDialog[]{
                 new ConfirmTwoBtnDialog(activity.getApplicationContext()), new ConfirmTwoBtnDialog(finishing)}) {
             dialog.setContentText("ignored");
+            dialog.setConform("ignored", null);
+            dialog.setCancle("ignored", null);
             assertNull(dialog.findViewById(R.id.dialog_title));
         }
+        BaseNode.PicStyleElement picture = new BaseNode.PicStyleElement();
+        new PhotoBrowsingDialog(finishing).setImagesAndShow(Arrays.asList(picture), 0);
+        new WebviewDialog(finishing, WebviewDialog.NORMAL_STYLE).loadUrl("file:///android_asset/help.html");
+    }
+
+    @Test
+    public void themeGivenToTheConstructorIsUsed() {
+        SafeDialog dialog = new SafeDialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
+            @Override
+            protected void initView() {
+            }
+        };
+        TypedValue floating = new TypedValue();
+        dialog.getContext().getTheme().resolveAttribute(android.R.attr.windowIsFloating, floating, true);
+        assertEquals(0, floating.data);
     }
 }
