@@ -15,21 +15,19 @@ public class HttpBodyInterceptor implements IInterceptor {
     @Override // com.tencent.grobot.presenter.transport.codec.IInterceptor
     public OutContext encoderProcess(int nPkgId, Object reqObj) {
         // A null or non-PkgReq request yields null rather than an error context.
-        if (reqObj != null && (reqObj instanceof PkgReq)) {
+        if (reqObj instanceof PkgReq) {
             byte[] buffer = JceUtils.jceObj2Bytes((PkgReq) reqObj);
             byte[] flag = ProtocolFlag.getBytes();
             // The 5 extra bytes are the version byte and the length field, so a 100-byte body
             // gives a 112-byte packet.
-            byte[] bytes = new byte[(flag.length + buffer.length + 5)];
-            int posPtr = 0 + 0;
-            System.arraycopy(flag, 0, bytes, posPtr, flag.length);
-            int posPtr2 = posPtr + flag.length;
-            bytes[posPtr2] = ProtocolVer;
-            int posPtr3 = posPtr2 + 1;
+            byte[] bytes = new byte[flag.length + buffer.length + 5];
+            System.arraycopy(flag, 0, bytes, 0, flag.length);
+            bytes[flag.length] = ProtocolVer;
+            int posPtr = flag.length + 1;
             // ByteBuffer writes big-endian by default, so the body length goes out most
             // significant byte first.
-            System.arraycopy(ByteBuffer.allocate(4).putInt(buffer.length).array(), 0, bytes, posPtr3, 4);
-            System.arraycopy(buffer, 0, bytes, posPtr3 + 4, buffer.length);
+            System.arraycopy(ByteBuffer.allocate(4).putInt(buffer.length).array(), 0, bytes, posPtr, 4);
+            System.arraycopy(buffer, 0, bytes, posPtr + 4, buffer.length);
             return new OutContext(0, bytes);
         }
         return null;
@@ -61,15 +59,13 @@ public class HttpBodyInterceptor implements IInterceptor {
                 return null;
             }
         }
-        int posPtr = 0 + 0;
-        int posPtr2 = posPtr + ProtocolFlag.getBytes().length;
         // The header is the flag bytes plus one version byte plus a four-byte length, so it is 12
         // bytes for the 7-byte ASCII flag. The version and length are skipped here, not read.
-        int nHeadLen = posPtr2 + 1 + 4;
+        int nHeadLen = flag.length + 1 + 4;
         if (bytes.length < nHeadLen) {
             return null;
         }
-        byte[] buffer = new byte[(bytes.length - nHeadLen)];
+        byte[] buffer = new byte[bytes.length - nHeadLen];
         System.arraycopy(bytes, nHeadLen, buffer, 0, bytes.length - nHeadLen);
         return buffer;
     }
