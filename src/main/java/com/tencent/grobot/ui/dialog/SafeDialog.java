@@ -42,7 +42,7 @@ public abstract class SafeDialog extends Dialog {
                 return;
             }
             // isDestroyed is only checked on API 18 and above.
-            if (Build.VERSION.SDK_INT >= 18 && ((Activity) context).isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && ((Activity) context).isDestroyed()) {
                 return;
             }
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public abstract class SafeDialog extends Dialog {
             attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             // Below API 16 this uses the window flag. Otherwise it hides the status bar through
             // system UI visibility.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else {
