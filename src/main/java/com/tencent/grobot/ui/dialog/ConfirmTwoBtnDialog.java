@@ -30,9 +30,9 @@ public class ConfirmTwoBtnDialog extends SafeDialog {
         window.requestFeature(Window.FEATURE_NO_TITLE);
         window.setContentView(R.layout.dialog_two_btn);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        titleView = (TextView) window.findViewById(R.id.dialog_title);
-        exitBtn = (Button) window.findViewById(R.id.dialog_exit);
-        conformBtn = (Button) window.findViewById(R.id.dialog_conform);
+        titleView = window.findViewById(R.id.dialog_title);
+        exitBtn = window.findViewById(R.id.dialog_exit);
+        conformBtn = window.findViewById(R.id.dialog_conform);
     }
 
     @Override

@@ -53,9 +53,9 @@ public class PhotoBrowsingDialog extends SafeDialog {
         final Window window = getWindow();
         window.setContentView(R.layout.dialog_photo_browsing);
         window.setBackgroundDrawableResource(R.drawable.dialog_full_bg);
-        photoViewPager = (PhotoViewPager) window.findViewById(R.id.photoBrowsing);
-        indicatorLayout = (LinearLayout) window.findViewById(R.id.indicator);
-        ll_permission_hint = (LinearLayout) window.findViewById(R.id.ll_permission_hint);
+        photoViewPager = window.findViewById(R.id.photoBrowsing);
+        indicatorLayout = window.findViewById(R.id.indicator);
+        ll_permission_hint = window.findViewById(R.id.ll_permission_hint);
     }
 
     @Override
@@ -92,13 +92,11 @@ public class PhotoBrowsingDialog extends SafeDialog {
     private void updateIndicator(int curPosition) {
         this.oldPosition = this.curPosition;
         this.curPosition = curPosition;
-        View oldView = indicatorLayout.getChildAt(oldPosition);
-        View newView = indicatorLayout.getChildAt(curPosition);
+        ImageView oldView = (ImageView) indicatorLayout.getChildAt(oldPosition);
+        ImageView newView = (ImageView) indicatorLayout.getChildAt(curPosition);
         if (oldView != null && newView != null) {
-            ImageView oldImage = (ImageView) oldView;
-            ImageView newImage = (ImageView) newView;
-            oldImage.setImageResource(R.drawable.indicator_focus);
-            newImage.setImageResource(R.drawable.indicator_normal);
+            oldView.setImageResource(R.drawable.indicator_focus);
+            newView.setImageResource(R.drawable.indicator_normal);
         }
     }
 

@@ -90,7 +90,7 @@ public class WebviewDialog extends SafeDialog {
         window.setAttributes(lp);
         window.setFormat(PixelFormat.TRANSLUCENT);
 
-        rootView = (FrameLayout) findViewById(R.id.dialog_web_layout);
+        rootView = findViewById(R.id.dialog_web_layout);
         // Tapping the root layout closes the dialog.
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,8 +99,8 @@ public class WebviewDialog extends SafeDialog {
             }
         });
         flTitle = findViewById(R.id.fl_title);
-        mWebView = (TxWebView) findViewById(R.id.dialog_webview);
-        titleView = (TextView) findViewById(R.id.title_layout);
+        mWebView = findViewById(R.id.dialog_webview);
+        titleView = findViewById(R.id.title_layout);
         if (titleMaxWidth != -1) {
             titleView.setMaxWidth(titleMaxWidth);
         }
@@ -109,7 +109,7 @@ public class WebviewDialog extends SafeDialog {
                 .gradient(COLOR_END)
                 .shadow(COLOR_SHADOW)
                 .showLine(false).build());
-        closeBtn = (Button) findViewById(R.id.closeBtn);
+        closeBtn = findViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,9 +133,6 @@ public class WebviewDialog extends SafeDialog {
     }
 
     public void setStyle(int style) {
-        if(mWebView != null){
-            TextView webviewTitle = titleView;
-        }
     }
 
     private void initWebView() {
@@ -179,8 +176,7 @@ public class WebviewDialog extends SafeDialog {
                 super.onShowCustomView(view, customViewCallback);
                 // The custom view, such as full-screen video, is added to the root layout's parent
                 // so it covers the whole dialog.
-                FrameLayout dialog_web_layout = (FrameLayout) findViewById(R.id.dialog_web_layout);
-                ViewGroup layout = (ViewGroup) dialog_web_layout.getParent();
+                ViewGroup layout = (ViewGroup) findViewById(R.id.dialog_web_layout).getParent();
                 layout.addView(view);
                 myVideoView = view;
                 callback = customViewCallback;
