@@ -141,8 +141,8 @@ public class WebviewDialog extends SafeDialog {
         }
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 Integer.parseInt(Build.VERSION.SDK);
             }
 
@@ -159,16 +159,16 @@ public class WebviewDialog extends SafeDialog {
             IX5WebChromeClient.CustomViewCallback callback;
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
                 // bringToFront keeps the page title above its sibling views.
-                titleView.setText(s);
+                titleView.setText(title);
                 titleView.bringToFront();
             }
 
             @Override
-            public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsConfirm(webView, s, s1, jsResult);
+            public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsConfirm(webView, url, message, jsResult);
             }
 
             @Override
@@ -206,7 +206,8 @@ public class WebviewDialog extends SafeDialog {
 
         mWebView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
+                                        long contentLength) {
 
             }
         });
