@@ -12,7 +12,7 @@ public class HttpBodyInterceptor implements IInterceptor {
     public static String ProtocolFlag = "XIAOYUE";
 
     // Packet layout: protocol flag, version byte, 4-byte body length, jce body
-    @Override // com.tencent.grobot.presenter.transport.codec.IInterceptor
+    @Override
     public OutContext encoderProcess(int nPkgId, Object reqObj) {
         // A null or non-PkgReq request yields null rather than an error context.
         if (reqObj instanceof PkgReq) {
@@ -33,7 +33,7 @@ public class HttpBodyInterceptor implements IInterceptor {
         return null;
     }
 
-    @Override // com.tencent.grobot.presenter.transport.codec.IInterceptor
+    @Override
     public OutContext decoderProcess(Object rspObj) {
         if (rspObj == null) {
             return null;
