@@ -75,7 +75,7 @@ public class WebviewDialog extends SafeDialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         if (lp != null) {
             lp.gravity = Gravity.CENTER;
-            int width = ViewUtils.getScreenWithPixels(getContext());
+            int width = ViewUtils.getScreenWidthPixels(getContext());
             int height = ViewUtils.getScreenHeightPixels(getContext());
             if (ViewUtils.getScreenOrientation(getContext()) == Configuration.ORIENTATION_PORTRAIT) {
                 lp.width = width - ViewUtils.dip2px(getContext(), 32);
