@@ -174,7 +174,7 @@ public class WebviewDialog extends SafeDialog {
                 super.onShowCustomView(view, customViewCallback);
                 // The custom view, such as full-screen video, is added to the root layout's parent
                 // so it covers the whole dialog.
-                ViewGroup layout = (ViewGroup) findViewById(R.id.dialog_web_layout).getParent();
+                ViewGroup layout = (ViewGroup) rootView.getParent();
                 layout.addView(view);
                 myVideoView = view;
                 callback = customViewCallback;
